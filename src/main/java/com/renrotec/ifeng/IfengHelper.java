@@ -12,10 +12,11 @@ import com.tortemex.game.info.PaymentParam;
 import com.tortemex.game.info.User;
 import com.renrotec.cardcore.BuildSetting;
 import com.renrotec.cardcore.CoreActivity;
+import com.renrotec.platform.platHelper;
 import com.renrotec.utils.Utility;
 import com.unity3d.player.UnityPlayer;
 
-public final class IfengHelper 
+public final class IfengHelper extends platHelper
 {
 	private final static String TAG = "ifeng";
 	private Context context;
@@ -112,7 +113,7 @@ public final class IfengHelper
 	//---------------
 	// Runnable
 	
-	private static void run(Runnable runnable)
+	protected static void run(Runnable runnable)
 	{
 		// All SDK calls are posted to the UI thread of CoreActivity.instance, so that activity
 		// must already exist; the static wrappers return before the SDK call runs.
@@ -125,6 +126,55 @@ public final class IfengHelper
 	private IfengHelper(Context context)
 	{
 		this.context = context;
+	}
+	
+	//---------------
+	// platHelper
+	
+	protected void imp_InitSDK()
+	{
+		create();
+	}
+	
+	protected void imp_Login(boolean bRelogin)
+	{
+		if( bRelogin )
+		{
+			login();
+		}
+		else
+		{
+			enterGame();
+		}
+	}
+	
+	protected void imp_Logout()
+	{
+		logout();
+	}
+	
+	protected String imp_GetSessionId()
+	{
+		User gameUser = IfengGameSDK.init().getUser();
+		return gameUser != null ? gameUser.getTicket() : "";
+	}
+	
+	protected void imp_EnterUserCenter()
+	{
+		center();
+	}
+	
+	/**
+	 * Server ID 0 lets PaymentParam fall back to the game's own server.
+	 */
+	protected void imp_Buy(String CustomData, float amount)
+	{
+		pay(CustomData, 0, "", (int) amount);
+	}
+	
+	protected boolean imp_GetDebugMode()
+	{
+		return BuildSetting.IsDebugMode();
 	}
 	
 	private void bind()
