@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
 
 import com.alipay.android.app.IAlixPay;
 import com.renrotec.GameHarness;
@@ -74,6 +75,17 @@ public class PaymentTest extends GameHarness
 				+ Config.USER_CURRENT.getUserID() + "&version=309&partner_bill_no=" + order + "&money=6&driver_id="
 				+ DEVICE_ID + "&extra=", lastUrl());
 		assertEquals("Store.OnCheckSucceed " + order, unity().get(unity().size() - 1));
+	}
+
+	@Test
+	public void payPageNamesTheSimOperatorForSmallAmounts() throws Exception
+	{
+		shadowOf(game.getSystemService(TelephonyManager.class)).setSubscriberId("460011234567890");
+		payPage("s" + System.nanoTime());
+		assertTrue(lastUrl().endsWith("&extra=&sp=unicom"));
+		IfengHelper.IfengPay(1, "s" + System.nanoTime(), "元宝", 30);
+		page();
+		assertTrue(lastUrl().endsWith("&extra="));
 	}
 
 	@Test

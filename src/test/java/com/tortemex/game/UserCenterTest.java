@@ -194,7 +194,9 @@ public class UserCenterTest extends GameHarness
 		assertTrue(page.isFinishing());
 		IfengGameSDK.init().login(game, (code, msg) -> codes.add(code));
 		WebActivity second = page();
-		second.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(second.isFinishing());
 		assertEquals("[-120, -120]", codes.toString());
 	}
 }
