@@ -11,7 +11,6 @@ import com.tortemex.game.info.GameParam;
 import com.tortemex.game.info.PaymentParam;
 import com.tortemex.game.info.User;
 import com.renrotec.cardcore.BuildSetting;
-import com.renrotec.cardcore.CoreActivity;
 import com.renrotec.platform.platHelper;
 import com.renrotec.utils.Utility;
 import com.unity3d.player.UnityPlayer;
@@ -110,16 +109,6 @@ public final class IfengHelper extends platHelper
 		instance.create();
 	}
 	
-	//---------------
-	// Runnable
-	
-	protected static void run(Runnable runnable)
-	{
-		// All SDK calls are posted to the UI thread of CoreActivity.instance, so that activity
-		// must already exist; the static wrappers return before the SDK call runs.
-		CoreActivity.instance.runOnUiThread(runnable);
-	}
-		
 	//---------------
 	// IfengHelper
 	

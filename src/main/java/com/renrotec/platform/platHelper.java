@@ -33,6 +33,8 @@ public abstract class platHelper
 
 	protected static void run(Runnable runnable)
 	{
+		// All SDK calls are posted to the UI thread of CoreActivity.instance, so that activity
+		// must already exist; the static wrappers return before the SDK call runs.
 		CoreActivity.instance.runOnUiThread(runnable);
 	}	
 	
