@@ -309,6 +309,7 @@ public class IfengGameSDK{
         if(Config.USER_CURRENT != null){// 有用户登陆
             if (Config.USER_CURRENT.isBind()) {// 已经绑定
                 Config.LISTENER.callback(FAIL, "");
+                return;
             }
             showActivity(ctx, "binding");
         }else{// 无用户登陆
@@ -402,6 +403,8 @@ public class IfengGameSDK{
         final DBHelper dbHelper = new DBHelper(ctx);
         // 更新用户是非登陆状态
         int num = dbHelper.deleteLoginStatus();
+        // 清除内存中已登录的用户
+        Config.USER_CURRENT = null;
         int code = SUCCESS;
         // The result is the number of login rows removed. Zero means nobody was logged in, and
         // that is reported as FAIL.
@@ -506,8 +509,8 @@ public class IfengGameSDK{
      * ctx.
      */
     class EntryThreadTask extends Thread{
-        public boolean isRunning = true;
-        public int retCode = -1;
+        public volatile boolean isRunning = true;
+        public volatile int retCode = -1;
 
         @Override
         public void run() {

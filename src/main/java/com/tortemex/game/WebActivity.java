@@ -46,6 +46,7 @@ import com.unionpay.uppay.PayActivity;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -61,6 +62,9 @@ public class WebActivity extends Activity {
 	private ProgressDialog pd;
 
 	protected static String goBackScript = "";
+	// SDK网页所在的域名
+	private static final List<String> PAGE_HOSTS = Arrays.asList(
+			"union.play.example", "sdk.example", "sy.example");
 	private Button btn;
 	
 
@@ -85,7 +89,6 @@ public class WebActivity extends Activity {
 			Config.DEVICE_ID = Common.getDeviceId(Config.CONTEXT);
 		} catch (IfengGameCallbackListenerNullException e) {
 			e.printStackTrace();
-		} finally {
 			Config.DEVICE_ID = "";
 		}
 
@@ -120,6 +123,11 @@ public class WebActivity extends Activity {
 		Config.web.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+				// 只在本页打开SDK自己的网页，其他网页交给浏览器，不能调用javatojs
+				if (url.startsWith("http") && !PAGE_HOSTS.contains(Uri.parse(url).getHost())) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				webView.loadUrl(url);
 				// 如果以tel:开始，设定启动为拨号
 				if (url.startsWith("tel:")) {
@@ -860,14 +868,14 @@ public class WebActivity extends Activity {
 					section = "1";
 					String jsStr = "javascript:choosePassword('" + account
 							+ "', '" + flag + "', " + section + ")";
-					Config.web.loadUrl(jsStr);
+					loadOnUiThread(jsStr);
 					return;
 				} else if ("8".equals(resultCode)) {
 					flag = "";
 					section = "-1";
 					String jsStr = "javascript:choosePassword('" + account
 							+ "', '" + flag + "', " + section + ")";
-					Config.web.loadUrl(jsStr);
+					loadOnUiThread(jsStr);
 					return;
 				} else {
 					Message message = new Message();
@@ -878,6 +886,18 @@ public class WebActivity extends Activity {
 				}
 			}
 		}).start();
+	}
+
+	/**
+	 * 在界面线程里执行网页脚本并关闭进度框，WebView只能在界面线程里调用
+	 */
+	private void loadOnUiThread(final String jsStr) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Config.web.loadUrl(jsStr);
+				pd.dismiss();
+			}
+		});
 	}
 
 	@JavascriptInterface

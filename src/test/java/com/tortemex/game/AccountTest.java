@@ -123,6 +123,8 @@ public class AccountTest extends GameHarness
 		assertEquals("Root.OnLogout ", unity().get(1));
 		assertFalse(IfengHelper.IfengIsLogin());
 		assertEquals("", IfengHelper.IfengGetUserName());
+		IfengHelper.IfengCenter();
+		assertEquals("login.html?1=41", page().getIntent().getStringExtra("uiName"));
 	}
 
 	@Test

@@ -1,12 +1,15 @@
 package com.tortemex.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.renrotec.GameHarness;
@@ -21,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -77,7 +82,6 @@ public class UserCenterTest extends GameHarness
 		String name = loggedIn("pw3");
 		bindingPage("13800000003").bindMobile("13800000003", GameServer.sentCode("13800000003"));
 		IfengHelper.IfengLogout();
-		Config.USER_CURRENT = null;
 
 		IfengHelper.IfengBind();
 		WebActivity login = page();
@@ -85,6 +89,8 @@ public class UserCenterTest extends GameHarness
 		waitFor(() -> unity().contains("Root.OnBind "));
 		assertEquals("binding.html", page().getIntent().getStringExtra("uiName"));
 		assertTrue(IfengHelper.IfengIsBind());
+		IfengHelper.IfengBind();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
@@ -95,6 +101,7 @@ public class UserCenterTest extends GameHarness
 		WebActivity center = page();
 		assertEquals("http://union.play.example/js/gamesdk/html/v6/center.html?account=" + name + "&imei="
 				+ DEVICE_ID + "&game_id=100603&uid=" + Config.USER_CURRENT.getUserID(), lastUrl());
+		assertEquals(DEVICE_ID, Config.DEVICE_ID);
 
 		center.changePwd(name, "pw4new");
 		waitFor(() -> "javascript:showChangePwd('s')".equals(lastUrl()));
@@ -143,6 +150,7 @@ public class UserCenterTest extends GameHarness
 		WebActivity page = page();
 		page.setAccountPassword(guest);
 		waitFor(() -> ("javascript:choosePassword('" + guest + "', '', -1)").equals(lastUrl()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		Config.ASSOC_USER_NAME = account("pw7");
 		page.bindAssoc();
@@ -188,6 +196,15 @@ public class UserCenterTest extends GameHarness
 		page.showHistory("");
 		shadowOf(page.getMainLooper()).idle();
 		assertEquals(View.INVISIBLE, back.getVisibility());
+
+		String own = "http://union.play.example/js/gamesdk/html/v6/register.html";
+		WebViewClient client = shadowOf(Config.web).getWebViewClient();
+		client.shouldOverrideUrlLoading(Config.web, own);
+		assertEquals(own, lastUrl());
+		client.shouldOverrideUrlLoading(Config.web, "http://elsewhere.example/page");
+		assertEquals(own, lastUrl());
+		assertEquals("http://elsewhere.example/page",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
 		ViewGroup bar = Config.TOPBAR;
 		bar.getChildAt(bar.getChildCount() - 1).performClick();

@@ -245,6 +245,7 @@ public class DBHelper
 			cursor.moveToFirst();
 			password = cursor.getString(cursor.getColumnIndex(PASSWORD));
 		}
+		cursor.close();
 		return password;
 	}
 	

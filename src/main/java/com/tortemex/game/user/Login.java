@@ -181,7 +181,7 @@ public class Login {
 				Config.USER_CURRENT = user;
 				return true;
 			} else {
-				return true;
+				return false;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -34,9 +34,13 @@ public class GetInfoFromFile extends Thread {
 			// 输入流转化为字符串
 			StringBuffer sb = new StringBuffer();
 			String info = "";
-			while ((count = fis.read(data)) != -1) {
-				info = new String(data, 0, count);
-				sb.append(info);
+			try {
+				while ((count = fis.read(data)) != -1) {
+					info = new String(data, 0, count);
+					sb.append(info);
+				}
+			} finally {
+				fis.close();
 			}
 			// 上传数据
 			MyMessage myMessage = NetworkUitlity.post(UmsConstants.preUrl + "/ums/uploadLog", sb.toString());
