@@ -156,14 +156,16 @@ public class Utility
 			String channel_str;
 			
 			InputStreamReader inputStreamReader = new InputStreamReader(is);
-			if(inputStreamReader.read(buffer) != -1) 
-			{  
-				channel_str = String.valueOf(buffer); 
-				channelID = Integer.parseInt(channel_str);
+			try {
+				if(inputStreamReader.read(buffer) != -1) 
+				{  
+					channel_str = String.valueOf(buffer); 
+					channelID = Integer.parseInt(channel_str);
+				}
+			} finally {
+				inputStreamReader.close();  
+				is.close();  
 			}
-	
-			inputStreamReader.close();  
-			is.close();  
 		}  
 		catch (Exception e)
 		{  
@@ -308,9 +310,7 @@ public class Utility
 	            if(Build.VERSION.SDK_INT < 11) {
 	            	ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 
-	            	// This compares references, not content, so an equal string from another
-	            	// source is still copied.
-	            	if (text != "") {
+	            	if (!text.isEmpty()) {
 		            	clipboard.setText(text);
 		            }
 	            } else {
@@ -353,5 +353,5 @@ public class Utility
 	 * Set by setContext; every method here that uses it throws until then.
 	 */
 	private static Context context;
-	private static boolean copied = false;
+	private static volatile boolean copied = false;
 }

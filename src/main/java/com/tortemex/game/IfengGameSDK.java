@@ -207,10 +207,9 @@ public class IfengGameSDK{
         // 设置回调函数
         Config.LISTENER = listener;
         Config.CONTEXT = ctx;
-        Config.GAMETITLE = title;
+        Config.GAMETITLE = title == null ? "" : title;
         // A non-null GAMELOGIN makes every later login page carry the gamelogin flag and
-        // GAMETITLE. The title is passed to URLEncoder.encode, which throws NullPointerException
-        // on null.
+        // GAMETITLE, which is empty when no title is given.
         Config.GAMELOGIN = gamelogin;
         Config.ISFASTREGISTER = isFastRegister;
         // 重置标志

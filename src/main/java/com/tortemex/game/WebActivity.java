@@ -128,7 +128,6 @@ public class WebActivity extends Activity {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					return true;
 				}
-				webView.loadUrl(url);
 				// 如果以tel:开始，设定启动为拨号
 				if (url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri
@@ -139,7 +138,8 @@ public class WebActivity extends Activity {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 							.parse(url));
 					startActivity(intent);
-					return false;
+				} else {
+					webView.loadUrl(url);
 				}
 				return true;
 			}

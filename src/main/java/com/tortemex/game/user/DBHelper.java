@@ -183,7 +183,7 @@ public class DBHelper
 	
 	public long updateAccountByName(String username, String password, int isSaved, String remindStatus, String timestamp){
 		long result = -1;
-		if (username != null && username != ""){
+		if (username != null && !username.isEmpty()){
 			ContentValues values = new ContentValues();  
 			if (password != null){
 				values.put(PASSWORD, password); 
@@ -203,7 +203,7 @@ public class DBHelper
 	}
 	public long updateAccountByName(String username, String password, int isSaved, String remindStatus, String isLogin, String timestamp){
 		long result = -1;
-		if (username != null && username != ""){
+		if (username != null && !username.isEmpty()){
 			ContentValues values = new ContentValues();  
 			if (password != null){
 				values.put(PASSWORD, password); 

@@ -7,6 +7,7 @@ import com.tortemex.ums.common.NetworkUitlity;
 import com.tortemex.ums.common.UmsConstants;
 import com.tortemex.ums.objects.MyMessage;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -32,12 +33,10 @@ public class GetInfoFromFile extends Thread {
 			byte[] data = new byte[4096];
 			int count = 0;
 			// 输入流转化为字符串
-			StringBuffer sb = new StringBuffer();
-			String info = "";
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			try {
 				while ((count = fis.read(data)) != -1) {
-					info = new String(data, 0, count);
-					sb.append(info);
+					sb.write(data, 0, count);
 				}
 			} finally {
 				fis.close();
