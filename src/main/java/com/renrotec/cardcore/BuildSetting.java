@@ -47,10 +47,10 @@ public class BuildSetting {
 					
 	public final int DBG_LVL_NODebug = 0;
 	public final int DBG_LVL_FullDebug = 10;
-	public static int GetDbg_LVL(){return 0;}
+	public static int GetDbg_LVL(){return Dbg_LVL;}
 	 
-	public static String GetBuildTime(){return "1405301031";}
+	public static String GetBuildTime(){return BuildTime;}
 	public static int GetChannelId(){return ChannelId;}
-	public static int GetLpkVersion(){return 171031;}
+	public static int GetLpkVersion(){return LpkVersion;}
 	public static boolean IsDebugMode(){return false;}
 }

@@ -44,28 +44,28 @@ public class NotificationService extends Service
     	PackageManager pm = getPackageManager();
     	String title = (String) pm.getApplicationLabel(appInfo);
     
-    	// Market codes 100 to 103 select Traditional Chinese; anything unmatched falls back to
+    	// The Ucube markets select Traditional Chinese; anything unmatched falls back to
     	// Simplified Chinese.
-    	if(100 == BuildSetting.GetTargetMarket() || 
-    			101 == BuildSetting.GetTargetMarket() ||
-    			102 == BuildSetting.GetTargetMarket() ||
-    			103 == BuildSetting.GetTargetMarket())
+    	if(BuildSetting.TargetMarket_UcubeGooglePlay == BuildSetting.GetTargetMarket() || 
+    			BuildSetting.TargetMarket_UcubeUnalis == BuildSetting.GetTargetMarket() ||
+    			BuildSetting.TargetMarket_UcubeMOL == BuildSetting.GetTargetMarket() ||
+    			BuildSetting.TargetMarket_UcubeGameView == BuildSetting.GetTargetMarket())
     	{
     		Text.setLanguageChinaTW();
     	}
-    	else if(48 == BuildSetting.GetTargetMarket())
+    	else if(BuildSetting.TargetMarket_KR == BuildSetting.GetTargetMarket())
     	{
     		Text.setLanguageKorea();
     	}
-    	else if(BuildSetting.GetTargetMarket() == 26)
+    	else if(BuildSetting.GetTargetMarket() == BuildSetting.TargetMarket_Eng)
     	{
     		Text.setLanguageEng();
     	}
-    	else if(70 == BuildSetting.GetTargetMarket())
+    	else if(BuildSetting.TargetMarket_TH == BuildSetting.GetTargetMarket())
     	{
     		Text.setLanguageThai();
     	}
-    	else if(110 == BuildSetting.GetTargetMarket())
+    	else if(BuildSetting.TargetMarket_VN == BuildSetting.GetTargetMarket())
     	{
     		Text.setLanguageVietnam();
     	}

@@ -56,9 +56,10 @@ public class Notifier
 			notification.icon = notifyIcon;
 
 			String mainActName = context.getPackageName() + ".CardActivity";
-			// Markets 100 and 101 launch UnityPlayerActivity; all others launch CardActivity.
-			if(100 == BuildSetting.GetTargetMarket() || 
-				101 == BuildSetting.GetTargetMarket())
+			// The Ucube Google Play and Unalis markets launch UnityPlayerActivity; all others launch
+			// CardActivity.
+			if(BuildSetting.TargetMarket_UcubeGooglePlay == BuildSetting.GetTargetMarket() || 
+				BuildSetting.TargetMarket_UcubeUnalis == BuildSetting.GetTargetMarket())
 			{
 				mainActName = context.getPackageName() + ".UnityPlayerActivity";
 			}
