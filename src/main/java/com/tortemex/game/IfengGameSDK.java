@@ -333,7 +333,7 @@ public class IfengGameSDK{
             throw new IfengGameCallbackListenerNullException("需要应用程序上下文");
         }
         
-        // retCode starts at -1, equal to FAIL, so a timeout or an exception inside the task
+        // retCode starts at FAIL, so a timeout or an exception inside the task
         // reports FAIL to the game.
         EntryThreadTask login = new EntryThreadTask();
         // 启动判断用户是否可以成功的自动登陆线程
@@ -509,7 +509,7 @@ public class IfengGameSDK{
      */
     class EntryThreadTask extends Thread{
         public volatile boolean isRunning = true;
-        public volatile int retCode = -1;
+        public volatile int retCode = FAIL;
 
         @Override
         public void run() {

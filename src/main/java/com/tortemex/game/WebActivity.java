@@ -1,5 +1,18 @@
 package com.tortemex.game;
 
+import static com.tortemex.game.IfengGameSDKStatusCode.BIND_EMAIL_HAS;
+import static com.tortemex.game.IfengGameSDKStatusCode.BIND_EMAIL_PASSWORD_MISMATCH;
+import static com.tortemex.game.IfengGameSDKStatusCode.BIND_MOBILE_HAS;
+import static com.tortemex.game.IfengGameSDKStatusCode.BIND_MOBILE_PASSWORD_CODE_MISMATCH;
+import static com.tortemex.game.IfengGameSDKStatusCode.BIND_MOBILE_PASSWORD_MISMATCH;
+import static com.tortemex.game.IfengGameSDKStatusCode.BIND_MOBILE_UNBIND;
+import static com.tortemex.game.IfengGameSDKStatusCode.BIND_MOBILE_USER_NOT_EXIST;
+import static com.tortemex.game.IfengGameSDKStatusCode.FAIL;
+import static com.tortemex.game.IfengGameSDKStatusCode.LOGIN_USER_AUTH_FAIL;
+import static com.tortemex.game.IfengGameSDKStatusCode.RESUME_GAME;
+import static com.tortemex.game.IfengGameSDKStatusCode.SUCCESS;
+import static com.tortemex.game.IfengGameSDKStatusCode.USER_ASSOCIATE;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -201,7 +214,7 @@ public class WebActivity extends Activity {
 			@Override
 			public void rightBtnClick() {
 				if (Config.LISTENER != null) {
-					Config.LISTENER.callback(-120, "");
+					Config.LISTENER.callback(RESUME_GAME, "");
 				}
 				WebActivity.this.finish();
 			}
@@ -260,7 +273,7 @@ public class WebActivity extends Activity {
 			public void run() {
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 19); // 绑定
+				bundle.putInt("retType", OperateType.USER_ASSOCIATE); // 绑定
 				int binding_code = login.user_associate();
 				bundle.putInt("retCode", binding_code);
 				message.setData(bundle);
@@ -294,12 +307,12 @@ public class WebActivity extends Activity {
 			public void run() {
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 1); // 登陆
+				bundle.putInt("retType", OperateType.LOGIN); // 登陆
 				int login_code = login.Login_Ifeng();
 				DBHelper dbHelper = new DBHelper(Config.ACTIVITY);
 				dbHelper.deleteLoginStatus();
 				// success 登陆成功;logout 当前帐号已经登录，不需要再次绑定
-				if (login_code == 1 || login_code == -5) {
+				if (login_code == SUCCESS || login_code == USER_ASSOCIATE) {
 					if (remember.equals("1")) {
 						dbHelper.insertOrUpdate(account, password, 1, "0", "1");
 					} else {
@@ -340,7 +353,7 @@ public class WebActivity extends Activity {
 			public void run() {
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 4); // 游戏名登陆
+				bundle.putInt("retType", OperateType.LOGIN_GAME); // 游戏名登陆
 				boolean login_success = login.Login_Game();
 				bundle.putString("account", account);
 				bundle.putString("password", password);
@@ -351,9 +364,9 @@ public class WebActivity extends Activity {
 					} else {
 						dbHelper.insertOrUpdate(account, "", 0);
 					}
-					bundle.putInt("retCode", 1);
+					bundle.putInt("retCode", SUCCESS);
 				} else {
-					bundle.putInt("retCode", -101);
+					bundle.putInt("retCode", LOGIN_USER_AUTH_FAIL);
 				}
 				dbHelper.cleanup();
 				message.setData(bundle);
@@ -383,11 +396,11 @@ public class WebActivity extends Activity {
 			public void run() {
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 2); // 注册
+				bundle.putInt("retType", OperateType.REG); // 注册
 				int reg_code = reg.register_Ifeng();
 				DBHelper dbHelper = new DBHelper(Config.ACTIVITY);
 				dbHelper.deleteLoginStatus();
-				if (reg_code == 1 || reg_code == -5) {
+				if (reg_code == SUCCESS || reg_code == USER_ASSOCIATE) {
 					if (!Config.USER_REG_IN_GAME) {
 						Config.USER_NAME = user_name;
 						dbHelper.insertOrUpdate(user_name, password, 1, "0", "1");
@@ -424,8 +437,8 @@ public class WebActivity extends Activity {
 	public void enterGame() {
 		Message message = new Message();
 		Bundle bundle = new Bundle();
-		bundle.putInt("retType", 1); // 登陆
-		bundle.putInt("retCode", 1);
+		bundle.putInt("retType", OperateType.LOGIN); // 登陆
+		bundle.putInt("retCode", SUCCESS);
 		message.setData(bundle);
 		handler.sendMessage(message);
 		UmsAgent.onStatClick(WebActivity.this, "进入游戏");
@@ -452,7 +465,7 @@ public class WebActivity extends Activity {
 			public void run() {
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 1); // 登陆
+				bundle.putInt("retType", OperateType.LOGIN); // 登陆
 				int assoc = login.user_gameassociate();
 				DBHelper dbHelper = new DBHelper(Config.ACTIVITY);
 				dbHelper.deleteLoginStatus();
@@ -504,7 +517,7 @@ public class WebActivity extends Activity {
 			public void run() {
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 13); 
+				bundle.putInt("retType", OperateType.TEMP_ACCOUNT_LOGIN); 
 
 				String tempAccount = account();
 				String password = generatePwd(tempAccount);
@@ -516,13 +529,13 @@ public class WebActivity extends Activity {
 					if (login_success == 1) {
 						dbHelper.insertOrUpdate(tempAccount, password, 1, "1");
 						Config.USER_NAME = tempAccount;
-						bundle.putInt("retCode", 1);
+						bundle.putInt("retCode", SUCCESS);
 					} else {
-						bundle.putInt("retCode", -1);
+						bundle.putInt("retCode", FAIL);
 					}
 					dbHelper.cleanup();
 				} else {
-					bundle.putInt("retCode", -1);
+					bundle.putInt("retCode", FAIL);
 				}
 
 				message.setData(bundle);
@@ -597,7 +610,7 @@ public class WebActivity extends Activity {
 			public void run() {
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 14); // 修改密码
+				bundle.putInt("retType", OperateType.ACCOUNT_SET_PASSWORD); // 修改密码
 				Login login = new Login(Config.USER_NAME, password);
 				if (!"".equals(active)) {
 					login.setUser_type("0");
@@ -607,9 +620,9 @@ public class WebActivity extends Activity {
 				DBHelper dbHelper = new DBHelper(Config.ACTIVITY);
 				if (change_success == 1) {
 					dbHelper.insertOrUpdate(Config.USER_NAME, password, 1, "0");
-					bundle.putInt("retCode", 1);
+					bundle.putInt("retCode", SUCCESS);
 				} else {
-					bundle.putInt("retCode", -1);
+					bundle.putInt("retCode", FAIL);
 				}
 				dbHelper.cleanup();
 				bundle.putString("flag", flag);
@@ -639,7 +652,7 @@ public class WebActivity extends Activity {
 
 		Message message = new Message();
 		Bundle bundle = new Bundle();
-		bundle.putInt("retType", 5); // 加载历史
+		bundle.putInt("retType", OperateType.SHOW_UI); // 加载历史
 		message.setData(bundle);
 		handler.sendMessage(message);
 		
@@ -650,7 +663,7 @@ public class WebActivity extends Activity {
 	public void showLoginHistory() {
 		Message message = new Message();
 		Bundle bundle = new Bundle();
-		bundle.putInt("retType", 6); // 加载历史
+		bundle.putInt("retType", OperateType.SHOW_LOGIN_HISTORY); // 加载历史
 		message.setData(bundle);
 		handler.sendMessage(message);
 	}
@@ -677,7 +690,7 @@ public class WebActivity extends Activity {
 				String code = login.confirm_email_account();
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 21);
+				bundle.putInt("retType", OperateType.SHOW_CONFIRM_BIND_EMAIL);
 				bundle.putInt("retCode", Integer.valueOf(code));
 				message.setData(bundle);
 				handler.sendMessage(message);
@@ -694,17 +707,17 @@ public class WebActivity extends Activity {
 			public void run() {
 				Bundle bundle = new Bundle();
 				Message message = new Message();
-				bundle.putInt("retType", 17);
+				bundle.putInt("retType", OperateType.SHOW_CONFIRM_INFO);
 				String user_name = Config.USER_NAME;
 				Login login = new Login(user_name, "");
 				boolean code = login.confirm_info_account();
 				bundle.putString("user_name", user_name);
 				if (code) {
-					bundle.putInt("retCode", 1);
+					bundle.putInt("retCode", SUCCESS);
 					bundle.putString("user_level", Config.USER_CURRENT.getLevel());
 					bundle.putString("game_name", Config.GAME_PARAM.getGame_name());
 				} else {
-					bundle.putInt("retCode", -1);
+					bundle.putInt("retCode", FAIL);
 					bundle.putString("user_level", "0");
 					bundle.putString("game_name", "-");
 				}
@@ -727,7 +740,7 @@ public class WebActivity extends Activity {
 				String code = login.confirm_mobile_account();
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 20);// confirm_mobile_account
+				bundle.putInt("retType", OperateType.SHOW_CONFIRM_BIND_MOBILE);// confirm_mobile_account
 				bundle.putInt("retCode", Integer.valueOf(code));
 				message.setData(bundle);
 				handler.sendMessage(message);
@@ -747,13 +760,13 @@ public class WebActivity extends Activity {
 				boolean hs_send = login.Send_Message(Config.USER_NAME, mobile);
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 7); // 发送绑定短信
+				bundle.putInt("retType", OperateType.SHOW_BIND_STEP); // 发送绑定短信
 				if (hs_send) {
-					bundle.putInt("retCode", 1);
+					bundle.putInt("retCode", SUCCESS);
 					bundle.putString("account", Config.USER_NAME);
 					bundle.putString("mobile", mobile);
 				} else {
-					bundle.putInt("retCode", -1);
+					bundle.putInt("retCode", FAIL);
 				}
 				message.setData(bundle);
 				handler.sendMessage(message);
@@ -775,13 +788,13 @@ public class WebActivity extends Activity {
 				boolean hs_send = login.Send_Email_Message(Config.USER_NAME, email);
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 15); // 发送绑定邮件
+				bundle.putInt("retType", OperateType.SHOW_BIND_EMAIL_STEP); // 发送绑定邮件
 				if (hs_send) {
-					bundle.putInt("retCode", 1);
+					bundle.putInt("retCode", SUCCESS);
 					bundle.putString("account", Config.USER_NAME);
 					bundle.putString("email", email);
 				} else {
-					bundle.putInt("retCode", -1);
+					bundle.putInt("retCode", FAIL);
 				}
 				message.setData(bundle);
 				handler.sendMessage(message);
@@ -806,15 +819,15 @@ public class WebActivity extends Activity {
 		int bind_state = login.Bind_Mobile(Config.USER_NAME, mobile, code, bindedMobile);
 		Message message = new Message();
 		Bundle bundle = new Bundle();
-		bundle.putInt("retType", 8);
+		bundle.putInt("retType", OperateType.SHOW_BIND);
 		if (bind_state == 1) {
-			bundle.putInt("retCode", 1);
+			bundle.putInt("retCode", SUCCESS);
 			bundle.putString("account", Config.USER_NAME);
 			bundle.putString("mobile", mobile);
 		} else if (bind_state == -1) {
-			bundle.putInt("retCode", -200);
+			bundle.putInt("retCode", BIND_MOBILE_HAS);
 		} else if (bind_state == -2) {
-			bundle.putInt("retCode", -202);
+			bundle.putInt("retCode", BIND_MOBILE_PASSWORD_MISMATCH);
 		}
 		message.setData(bundle);
 		handler.sendMessage(message);
@@ -837,15 +850,15 @@ public class WebActivity extends Activity {
 		int bind_state = login.Bind_Email(Config.USER_NAME, email, code, bindedEmail);
 		Message message = new Message();
 		Bundle bundle = new Bundle();
-		bundle.putInt("retType", 16);
+		bundle.putInt("retType", OperateType.SHOW_BIND_EMAIL);
 		if (bind_state == 1) {
-			bundle.putInt("retCode", 1);
+			bundle.putInt("retCode", SUCCESS);
 			bundle.putString("account", Config.USER_NAME);
 			bundle.putString("email", email);
 		} else if (bind_state == -1) {
-			bundle.putInt("retCode", -206);
+			bundle.putInt("retCode", BIND_EMAIL_HAS);
 		} else if (bind_state == -2) {
-			bundle.putInt("retCode", -208);
+			bundle.putInt("retCode", BIND_EMAIL_PASSWORD_MISMATCH);
 		}
 		message.setData(bundle);
 		handler.sendMessage(message);
@@ -880,7 +893,7 @@ public class WebActivity extends Activity {
 				} else {
 					Message message = new Message();
 					Bundle bundle = new Bundle();
-					bundle.putInt("retType", -1); // 通信异常
+					bundle.putInt("retType", OperateType.CONNECTION_ERROR_PROMPT); // 通信异常
 					message.setData(bundle);
 					handler.sendMessage(message);
 				}
@@ -912,7 +925,7 @@ public class WebActivity extends Activity {
 		dbHelper.cleanup();
 		Message message = new Message();
 		Bundle bundle = new Bundle();
-		bundle.putInt("retType", 23);
+		bundle.putInt("retType", OperateType.SHOW_SET_PASSWORD);
 		bundle.putString("userName", user_name);
 		message.setData(bundle);
 		handler.sendMessage(message);
@@ -930,19 +943,19 @@ public class WebActivity extends Activity {
 				int bind_state = login.Send_Password_Message(account, mobile);
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 9); // 密码找回短信发送
+				bundle.putInt("retType", OperateType.SHOW_BIND_PASSWORD_STEP); // 密码找回短信发送
 				if (bind_state == 1) {
-					bundle.putInt("retCode", 1);
+					bundle.putInt("retCode", SUCCESS);
 					bundle.putString("account", account);
 					bundle.putString("mobile", mobile);
 				} else if (bind_state == -1) {
-					bundle.putInt("retCode", -201);
+					bundle.putInt("retCode", BIND_MOBILE_UNBIND);
 				} else if (bind_state == -2) {
-					bundle.putInt("retCode", -202);
+					bundle.putInt("retCode", BIND_MOBILE_PASSWORD_MISMATCH);
 				} else if (bind_state == -3) {
-					bundle.putInt("retCode", -203);
+					bundle.putInt("retCode", BIND_MOBILE_USER_NOT_EXIST);
 				} else {
-					bundle.putInt("retCode", -1);
+					bundle.putInt("retCode", FAIL);
 				}
 				message.setData(bundle);
 				handler.sendMessage(message);
@@ -962,15 +975,15 @@ public class WebActivity extends Activity {
 		int bind_state = login.Check_Message_Code(account, mobile, code);
 		Message message = new Message();
 		Bundle bundle = new Bundle();
-		bundle.putInt("retType", 10); // 输入验证码
+		bundle.putInt("retType", OperateType.SHOW_BIND_PASSWORD_CHECKCODE_SUCCESS); // 输入验证码
 		if (bind_state == 1) {
-			bundle.putInt("retCode", 1);
+			bundle.putInt("retCode", SUCCESS);
 			bundle.putString("account", account);
 			bundle.putString("mobile", mobile);
 		} else if (bind_state == -1) {
-			bundle.putInt("retCode", -204);
+			bundle.putInt("retCode", BIND_MOBILE_PASSWORD_CODE_MISMATCH);
 		} else {
-			bundle.putInt("retCode", -1);
+			bundle.putInt("retCode", FAIL);
 		}
 		message.setData(bundle);
 		handler.sendMessage(message);
@@ -988,17 +1001,17 @@ public class WebActivity extends Activity {
 						password);
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 11); // 修改密码
+				bundle.putInt("retType", OperateType.SHOW_BIND_PASSWORD_SET_PASSWORD); // 修改密码
 				if (bind_state == 1) {
 					DBHelper dbHelper = new DBHelper(Config.ACTIVITY);
 					dbHelper.insertOrUpdate(account, password, 1, "0", "1");
 					dbHelper.cleanup();
-					bundle.putInt("retCode", 1);
+					bundle.putInt("retCode", SUCCESS);
 					bundle.putString("account", account);
 				} else if (bind_state == -1) {
-					bundle.putInt("retCode", -204);
+					bundle.putInt("retCode", BIND_MOBILE_PASSWORD_CODE_MISMATCH);
 				} else {
-					bundle.putInt("retCode", -1);
+					bundle.putInt("retCode", FAIL);
 				}
 				message.setData(bundle);
 				handler.sendMessage(message);
@@ -1044,12 +1057,12 @@ public class WebActivity extends Activity {
 						user_feedback);
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putInt("retType", 12); // 反馈提交
+				bundle.putInt("retType", OperateType.SHOW_FEEDBACK); // 反馈提交
 				if (bind_state == 1) {
-					bundle.putInt("retCode", 1);
+					bundle.putInt("retCode", SUCCESS);
 					bundle.putString("account", Config.USER_NAME);
 				} else {
-					bundle.putInt("retCode", -1);
+					bundle.putInt("retCode", FAIL);
 				}
 				message.setData(bundle);
 				handler.sendMessage(message);
@@ -1235,7 +1248,7 @@ public class WebActivity extends Activity {
 				return true;
 			} else {
 				if (Config.LISTENER != null) {
-					Config.LISTENER.callback(-120, "");
+					Config.LISTENER.callback(RESUME_GAME, "");
 				}
 			}
 		}
@@ -1287,13 +1300,13 @@ public class WebActivity extends Activity {
 			int retCode = msg.getData().getInt("retCode"); // 返回结构
 			int retType = msg.getData().getInt("retType"); // 返回类型
 			switch (retType) {
-			case -1: // 网络异常
+			case OperateType.CONNECTION_ERROR_PROMPT: // 网络异常
 				Toast.makeText(WebActivity.this, "通信异常，请重试", Toast.LENGTH_LONG)
 						.show();
 				break;
-			case 1:// 绑定以及登录
+			case OperateType.LOGIN:// 绑定以及登录
 					// success 登陆成功;logout 当前帐号已经登录，不需要再次绑定 成功
-				if (retCode == 1) {
+				if (retCode == SUCCESS) {
 					Config.LISTENER.callback(retCode, "");
 					Config.ASSOC_USER_NAME = "";
 					if (Config.GO_BACK.length() > 0) {
@@ -1303,7 +1316,7 @@ public class WebActivity extends Activity {
 						WebActivity.this.finish();
 					}
 				} else {
-					if (retCode == -5) {
+					if (retCode == USER_ASSOCIATE) {
 						// 显示绑定成功，是否进入游戏
 						String jsStr = "javascript:showSuccessAssoc('"
 								+ Config.USER_NAME + "')";
@@ -1317,10 +1330,10 @@ public class WebActivity extends Activity {
 
 				}
 				break;
-			case 2:// 注册
+			case OperateType.REG:// 注册
 					// 注册，success 登录成功；logout 当前已经登录，不需要再次绑定 成功
-				if (retCode == 1 || retCode == -5) {
-					if (retCode == -5) {
+				if (retCode == SUCCESS || retCode == USER_ASSOCIATE) {
+					if (retCode == USER_ASSOCIATE) {
 						String user_name = "";
 						if (Config.USER_REG_IN_GAME) {
 							user_name = Config.ASSOC_USER_NAME;
@@ -1341,14 +1354,14 @@ public class WebActivity extends Activity {
 					Config.web.loadUrl(jsStr);
 				}
 				break;
-			case 4:// 游戏名登录
+			case OperateType.LOGIN_GAME:// 游戏名登录
 				Config.LISTENER.callback(retCode, "");
 				String game_account = msg.getData().getString("account");
 				String game_password = msg.getData().getString("password");
 				Config.GAMELOGIN.process(game_account, game_password);
 				WebActivity.this.finish();
 				break;
-			case 5:// 加载历史
+			case OperateType.SHOW_UI:// 加载历史
 				if (goBackScript.length() == 0) {
 					// 隐藏返回键
 					if (btn.getVisibility() == View.VISIBLE) {
@@ -1361,7 +1374,7 @@ public class WebActivity extends Activity {
 					}
 				}
 				break;
-			case 6:// 加载登录历史
+			case OperateType.SHOW_LOGIN_HISTORY:// 加载登录历史
 				DBHelper dbHelper = new DBHelper(Config.ACTIVITY);
 				List<PasswordItem> users = dbHelper.queryAllUsers();
 				if (users.size() > 0) {
@@ -1374,12 +1387,12 @@ public class WebActivity extends Activity {
 				} 
 				dbHelper.cleanup();
 				break;
-			case 7:// 绑定手机短信发送
-				if (retCode == 1) {
+			case OperateType.SHOW_BIND_STEP:// 绑定手机短信发送
+				if (retCode == SUCCESS) {
 					// 发送成功提示
 					Toast.makeText(WebActivity.this, "短信发送成功，请稍后查收",
 							Toast.LENGTH_LONG).show();
-				} else if (retCode == -200) {
+				} else if (retCode == BIND_MOBILE_HAS) {
 					// 账户存在，无需发送消息
 					Toast.makeText(WebActivity.this, "您已经绑定手机，无需重新绑定",
 							Toast.LENGTH_LONG).show();
@@ -1393,20 +1406,20 @@ public class WebActivity extends Activity {
 					Config.web.loadUrl(jsStr);
 				}
 				break;
-			case 8:// 绑定手机
-				if (retCode == 1) {
+			case OperateType.SHOW_BIND:// 绑定手机
+				if (retCode == SUCCESS) {
 					String account = msg.getData().getString("account");
 					String mobile = msg.getData().getString("mobile");
 					String jsStr = "javascript:show_success('" + account
 							+ "','" + mobile + "')";
 					Config.web.loadUrl(jsStr);
-				} else if (retCode == -200) {
+				} else if (retCode == BIND_MOBILE_HAS) {
 					// 账户存在，无需发送消息
 					Toast.makeText(WebActivity.this, "您已经绑定手机，无需重新绑定",
 							Toast.LENGTH_LONG).show();
 					String jsStr = "javascript:show_error('您已经绑定手机，无需重新绑定')";
 					Config.web.loadUrl(jsStr);
-				} else if (retCode == -202) {
+				} else if (retCode == BIND_MOBILE_PASSWORD_MISMATCH) {
 					// 发送失败提示
 					Toast.makeText(WebActivity.this, "已绑定手机号码不一致，请重新输入",
 							Toast.LENGTH_LONG).show();
@@ -1420,26 +1433,26 @@ public class WebActivity extends Activity {
 					Config.web.loadUrl(jsStr);
 				}
 				break;
-			case 9:// 密码找回短信发送
-				if (retCode == 1) {
+			case OperateType.SHOW_BIND_PASSWORD_STEP:// 密码找回短信发送
+				if (retCode == SUCCESS) {
 					// 发送成功提示
 					String jsStr = "javascript:password_show_step_two()";
 					Config.web.loadUrl(jsStr);
 					Toast.makeText(WebActivity.this, "短信发送成功，请稍后查收",
 							Toast.LENGTH_LONG).show();
-				} else if (retCode == -201) {
+				} else if (retCode == BIND_MOBILE_UNBIND) {
 					// 账户未绑定手机号码，无法找回
 					Toast.makeText(WebActivity.this, "您的账号未绑定手机号码，无法找回",
 							Toast.LENGTH_LONG).show();
 					String jsStr = "javascript:password_show_error('您的账号未绑定手机号码，无法找回')";
 					Config.web.loadUrl(jsStr);
-				} else if (retCode == -202) {
+				} else if (retCode == BIND_MOBILE_PASSWORD_MISMATCH) {
 					// 发送失败提示
 					Toast.makeText(WebActivity.this, "您提供手机号码与绑定的不一致",
 							Toast.LENGTH_LONG).show();
 					String jsStr = "javascript:password_show_error('您提供手机号码与绑定的不一致')";
 					Config.web.loadUrl(jsStr);
-				} else if (retCode == -203) {
+				} else if (retCode == BIND_MOBILE_USER_NOT_EXIST) {
 					// 发送失败提示
 					Toast.makeText(WebActivity.this, "您输入的账号不存在",
 							Toast.LENGTH_LONG).show();
@@ -1453,11 +1466,11 @@ public class WebActivity extends Activity {
 					Config.web.loadUrl(jsStr);
 				}
 				break;
-			case 10:// 输入验证码
-				if (retCode == 1) {
+			case OperateType.SHOW_BIND_PASSWORD_CHECKCODE_SUCCESS:// 输入验证码
+				if (retCode == SUCCESS) {
 					String jsStr = "javascript:password_show_set_password()";
 					Config.web.loadUrl(jsStr);
-				} else if (retCode == -204) {
+				} else if (retCode == BIND_MOBILE_PASSWORD_CODE_MISMATCH) {
 					Toast.makeText(WebActivity.this, "短信验证码不正确，请重新输入",
 							Toast.LENGTH_LONG).show();
 					String jsStr = "javascript:password_show_error('短信验证码不正确，请重新输入')";
@@ -1470,13 +1483,13 @@ public class WebActivity extends Activity {
 					Config.web.loadUrl(jsStr);
 				}
 				break;
-			case 11:// 修改密码
-				if (retCode == 1) {
+			case OperateType.SHOW_BIND_PASSWORD_SET_PASSWORD:// 修改密码
+				if (retCode == SUCCESS) {
 					String account = msg.getData().getString("account");
 					String jsStr = "javascript:password_show_set_password_success('"
 							+ account + "')";
 					Config.web.loadUrl(jsStr);
-				} else if (retCode == -204) {
+				} else if (retCode == BIND_MOBILE_PASSWORD_CODE_MISMATCH) {
 					Toast.makeText(WebActivity.this, "短信验证码不正确，请重新输入",
 							Toast.LENGTH_LONG).show();
 					String jsStr = "javascript:password_show_error('短信验证码不正确，请重新输入')";
@@ -1488,9 +1501,9 @@ public class WebActivity extends Activity {
 					Config.web.loadUrl(jsStr);
 				}
 				break;
-			case 12:// 反馈提交
+			case OperateType.SHOW_FEEDBACK:// 反馈提交
 
-				if (retCode == 1) {
+				if (retCode == SUCCESS) {
 					String jsStr = "javascript:feedback_show_success()";
 					Config.web.loadUrl(jsStr);
 				} else {
@@ -1499,8 +1512,8 @@ public class WebActivity extends Activity {
 					Config.web.loadUrl(jsStr);
 				}
 				break;
-			case 13:// 进入游戏
-				if (retCode == 1) {
+			case OperateType.TEMP_ACCOUNT_LOGIN:// 进入游戏
+				if (retCode == SUCCESS) {
 					Config.LISTENER.callback(retCode, "");
 					if (Config.GO_BACK.length() > 0) {
 						new IfengGameSDK().showActivity(Config.CONTEXT,
@@ -1513,9 +1526,9 @@ public class WebActivity extends Activity {
 							Toast.LENGTH_LONG).show();
 				}
 				break;
-			case 14:// 修改密码
+			case OperateType.ACCOUNT_SET_PASSWORD:// 修改密码
 			{
-				if (retCode == 1) {
+				if (retCode == SUCCESS) {
 					Config.LISTENER.callback(retCode, "");
 					if (Config.GO_BACK.length() > 0) {
 						new IfengGameSDK().showActivity(Config.CONTEXT,
@@ -1532,12 +1545,12 @@ public class WebActivity extends Activity {
 				}
 				break;
 			}
-			case 15:// 绑定邮箱短信发送
-				if (retCode == 1) {
+			case OperateType.SHOW_BIND_EMAIL_STEP:// 绑定邮箱短信发送
+				if (retCode == SUCCESS) {
 					// 发送成功提示
 					Toast.makeText(WebActivity.this, "邮箱验证码发送成功，请稍后查收",
 							Toast.LENGTH_LONG).show();
-				} else if (retCode == -206) {
+				} else if (retCode == BIND_EMAIL_HAS) {
 					// 账户存在，无需发送消息
 					Toast.makeText(WebActivity.this, "您已经绑定邮箱，无需重新绑定",
 							Toast.LENGTH_LONG).show();
@@ -1551,20 +1564,20 @@ public class WebActivity extends Activity {
 					Config.web.loadUrl(jsStr);
 				}
 				break;
-			case 16:// 绑定邮箱
-				if (retCode == 1) {
+			case OperateType.SHOW_BIND_EMAIL:// 绑定邮箱
+				if (retCode == SUCCESS) {
 					String account = msg.getData().getString("account");
 					String email = msg.getData().getString("email");
 					String jsStr = "javascript:show_email_success('" + account
 							+ "','" + email + "')";
 					Config.web.loadUrl(jsStr);
-				} else if (retCode == -206) {
+				} else if (retCode == BIND_EMAIL_HAS) {
 					// 账户存在，无需发送消息
 					Toast.makeText(WebActivity.this, "您已经绑定邮箱，无需重新绑定",
 							Toast.LENGTH_LONG).show();
 					String jsStr = "javascript:show_email_error('您已经绑定邮箱，无需重新绑定')";
 					Config.web.loadUrl(jsStr);
-				} else if (retCode == -208) {
+				} else if (retCode == BIND_EMAIL_PASSWORD_MISMATCH) {
 					// 发送失败提示
 					Toast.makeText(WebActivity.this, "已绑定邮箱不一致，请重新输入",
 							Toast.LENGTH_LONG).show();
@@ -1578,12 +1591,12 @@ public class WebActivity extends Activity {
 					Config.web.loadUrl(jsStr);
 				}
 				break;
-			case 17:// 同步信息
+			case OperateType.SHOW_CONFIRM_INFO:// 同步信息
 			{
 				String user_name = msg.getData().getString("user_name");
 				String user_level = msg.getData().getString("user_level");
 				String game_name = msg.getData().getString("game_name");
-				if (retCode == -1) {
+				if (retCode == FAIL) {
 					Toast.makeText(WebActivity.this, "信息同步失败", Toast.LENGTH_LONG).show();
 				}
 				String jsStr = "javascript:showUserInfo('" + user_name + "', '" 
@@ -1592,22 +1605,22 @@ public class WebActivity extends Activity {
 				Config.web.loadUrl(jsStr);
 				break;
 			}
-			case 18:// 显示支付结果
+			case OperateType.SHOW_SECURITY_PAY:// 显示支付结果
 				String s = "";
-				if (retCode == 1) {
+				if (retCode == SUCCESS) {
 					s = "支付成功";
 				} else {
 					s = "支付失败";
 				}
 				Toast.makeText(WebActivity.this, s, Toast.LENGTH_LONG).show();
 				break;
-			case 19:// 正式帐号处理后
+			case OperateType.USER_ASSOCIATE:// 正式帐号处理后
 			{
 				if (Config.GO_BACK.length() > 0) {
 					new IfengGameSDK().showActivity(Config.CONTEXT,
 							Config.GO_BACK);
 					break;
-				} else if (retCode == 1) {
+				} else if (retCode == SUCCESS) {
 					Config.LISTENER.callback(retCode, "");
 					Config.ASSOC_USER_NAME = "";
 					Config.USER_REG_IN_GAME = false;
@@ -1618,7 +1631,7 @@ public class WebActivity extends Activity {
 				Config.web.loadUrl(jsStr);
 				break;
 			}
-			case 20:
+			case OperateType.SHOW_CONFIRM_BIND_MOBILE:
 			{
 				if (18 == retCode) {
 					Config.web.loadUrl("javascript:chooseMobile('a', 5)");
@@ -1629,7 +1642,7 @@ public class WebActivity extends Activity {
 				}
 				break;
 			}
-			case 21:
+			case OperateType.SHOW_CONFIRM_BIND_EMAIL:
 			{
 				if (18 == retCode) {
 					Config.web.loadUrl("javascript:chooseEmail('a', 9)");
@@ -1640,7 +1653,7 @@ public class WebActivity extends Activity {
 				}
 				break;
 			}
-			case 23:// 加载密码找回页面
+			case OperateType.SHOW_SET_PASSWORD:// 加载密码找回页面
 			{
 				String phone_imei = "";
 				try {

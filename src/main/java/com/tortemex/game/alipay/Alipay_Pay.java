@@ -1,5 +1,8 @@
 package com.tortemex.game.alipay;
 
+import static com.tortemex.game.IfengGameSDKStatusCode.FAIL;
+import static com.tortemex.game.IfengGameSDKStatusCode.SUCCESS;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,6 +10,7 @@ import android.os.Message;
 import android.util.Base64;
 
 import com.tortemex.config.Config;
+import com.tortemex.game.OperateType;
 
 import java.net.URLEncoder;
 import java.security.KeyFactory;
@@ -28,7 +32,7 @@ public class Alipay_Pay {
 	private static final String STATUS_SUCCESS = "9000";
 
 	/**
-	 * 接收支付宝返回的结果串，读取 resultStatus，以 retType 18 交给SDK界面显示支付结果
+	 * 接收支付宝返回的结果串，读取 resultStatus，以 retType SHOW_SECURITY_PAY 交给SDK界面显示支付结果
 	 */
 	public static Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -42,8 +46,8 @@ public class Alipay_Pay {
 			}
 			Message message = new Message();
 			Bundle bundle = new Bundle();
-			bundle.putInt("retType", 18); // 显示支付结果
-			bundle.putInt("retCode", STATUS_SUCCESS.equals(status) ? 1 : -1);
+			bundle.putInt("retType", OperateType.SHOW_SECURITY_PAY); // 显示支付结果
+			bundle.putInt("retCode", STATUS_SUCCESS.equals(status) ? SUCCESS : FAIL);
 			message.setData(bundle);
 			Config.ACTIVITY_HANDLE.sendMessage(message);
 		}

@@ -1,5 +1,7 @@
 package com.tortemex.game.user;
 
+import static com.tortemex.game.IfengGameSDKStatusCode.USER_ASSOCIATE;
+
 import com.tortemex.config.Config;
 import com.tortemex.game.Common;
 import com.tortemex.game.IfengGameCallbackListenerNullException;
@@ -122,7 +124,7 @@ public class Login {
 				// 判断是否为临时帐号
 				if (1 == datas.getInt("casual")) {
 					Config.ASSOC_USER_NAME = account;
-					code = String.valueOf(-5); // 表示临时帐号
+					code = String.valueOf(USER_ASSOCIATE); // 表示临时帐号
 				}
 			}
 			return Integer.parseInt(code);

@@ -1,5 +1,7 @@
 package com.tortemex.game.user;
 
+import static com.tortemex.game.IfengGameSDKStatusCode.USER_ASSOCIATE;
+
 import com.tortemex.config.Config;
 import com.tortemex.game.Common;
 import com.tortemex.game.IfengGameCallbackListenerNullException;
@@ -149,7 +151,7 @@ public class Register
 				}
 				if(1 == datas.getInt("casual")){
 					Config.ASSOC_USER_NAME = account;
-					code =  String.valueOf(-5);
+					code =  String.valueOf(USER_ASSOCIATE);
 				}else{
 					Config.ASSOC_USER_NAME = "";
 				}
