@@ -52,8 +52,7 @@ public class Notifier
 			notification.tickerText = title;	
 
 			ApplicationInfo appInfo = context.getApplicationInfo();
-			int notifyIcon = appInfo.icon;
-			notification.icon = notifyIcon;
+			notification.icon = appInfo.icon;
 
 			String mainActName = context.getPackageName() + ".CardActivity";
 			// The Ucube Google Play and Unalis markets launch UnityPlayerActivity; all others launch

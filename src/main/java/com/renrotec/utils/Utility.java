@@ -153,14 +153,11 @@ public class Utility
 			// parseInt throw and the result falls back to 0.
 			char [] buffer = new char[length];
 	
-			String channel_str;
-			
 			InputStreamReader inputStreamReader = new InputStreamReader(is);
 			try {
 				if(inputStreamReader.read(buffer) != -1) 
 				{  
-					channel_str = String.valueOf(buffer); 
-					channelID = Integer.parseInt(channel_str);
+					channelID = Integer.parseInt(String.valueOf(buffer));
 				}
 			} finally {
 				inputStreamReader.close();  

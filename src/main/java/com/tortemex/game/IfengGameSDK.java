@@ -372,16 +372,16 @@ public class IfengGameSDK{
         if (ctx == null) {
             throw new IfengGameCallbackListenerNullException("需要应用程序上下文");
         }
-        String string = null;
+        String accountName = null;
         final DBHelper dbHelper = new DBHelper(ctx);
         final String[] login = dbHelper.queryIsLogin();
         // An empty stored name yields null rather than "".
         if(!"".equals(login[0])){
-            string = login[0];
+            accountName = login[0];
           }
         //关闭数据库
         dbHelper.cleanup();
-        return string;
+        return accountName;
     }
     /**
      * 注销接口

@@ -127,7 +127,7 @@ public class WebActivity extends Activity {
 		layout.addView(Config.TOPBAR, LayoutParams.FILL_PARENT, 85);
 
 		//历史记录回退
-		btn = (Button) Config.TOPBAR.findViewById(TopBar.LEFT_BTN_ID);
+		btn = Config.TOPBAR.findViewById(TopBar.LEFT_BTN_ID);
 		btn.setVisibility(View.INVISIBLE);
 		// 网页
 		Config.web = new WebView(this);
@@ -389,8 +389,7 @@ public class WebActivity extends Activity {
 	public void register(final String account, final String password,
 			final String bind) {
 		pd = ProgressDialog.show(this, "示例手游中心", "注册中，请稍候...");
-		final String user_name = account;
-		final Register reg = new Register(user_name, password, bind);
+		final Register reg = new Register(account, password, bind);
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -402,10 +401,10 @@ public class WebActivity extends Activity {
 				dbHelper.deleteLoginStatus();
 				if (reg_code == SUCCESS || reg_code == USER_ASSOCIATE) {
 					if (!Config.USER_REG_IN_GAME) {
-						Config.USER_NAME = user_name;
-						dbHelper.insertOrUpdate(user_name, password, 1, "0", "1");
+						Config.USER_NAME = account;
+						dbHelper.insertOrUpdate(account, password, 1, "0", "1");
 					} else {
-						dbHelper.insertOrUpdate(user_name, password, 1, "0", "0");
+						dbHelper.insertOrUpdate(account, password, 1, "0", "0");
 					}
 				}
 				dbHelper.cleanup();
@@ -1042,23 +1041,21 @@ public class WebActivity extends Activity {
 
 	@JavascriptInterface
 	@SuppressLint("SetJavaScriptEnabled")
-	public void postFeedback(String content) {
-		final String user_feedback = content;
+	public void postFeedback(final String content) {
 		pd = ProgressDialog.show(this, null, "反馈提交中...");
-		Login login = new Login(Config.USER_NAME, "");
+		final Login login = new Login(Config.USER_NAME, "");
 
-		final Login postFeedback = login;
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				
-				int bind_state = postFeedback.Post_Feedback(Config.USER_NAME,
+				int feedback_state = login.Post_Feedback(Config.USER_NAME,
 						String.valueOf(Config.GAME_PARAM.getPartnerID()),
-						user_feedback);
+						content);
 				Message message = new Message();
 				Bundle bundle = new Bundle();
 				bundle.putInt("retType", OperateType.SHOW_FEEDBACK); // 反馈提交
-				if (bind_state == 1) {
+				if (feedback_state == 1) {
 					bundle.putInt("retCode", SUCCESS);
 					bundle.putString("account", Config.USER_NAME);
 				} else {
@@ -1144,11 +1141,9 @@ public class WebActivity extends Activity {
 			paymentParam.setExtra(Config.PAYMENT_PARAM.getExtra());
 			String bill_datas = (new Pay()).bankPay(1, paymentParam);
 			if (!TextUtils.isEmpty(bill_datas)) {
-				Class<PayActivity> c;
-				c = PayActivity.class;
 				UPMP_Pay up = new UPMP_Pay();
 				String orderInfo = up.getOrderInfo(bill_datas);
-				UPPayAssistEx.startPayByJAR(WebActivity.this, c, null, null,
+				UPPayAssistEx.startPayByJAR(WebActivity.this, PayActivity.class, null, null,
 						orderInfo, "00");
 			} else if ("".equals(bill_datas)) {
 				Toast.makeText(Config.ACTIVITY, "订单号重复，支付失败", Toast.LENGTH_SHORT).show();
@@ -1179,9 +1174,9 @@ public class WebActivity extends Activity {
 			paymentParam.setExtra(Config.PAYMENT_PARAM.getExtra());
 			String bill_datas = (new Pay()).bankPay(3, paymentParam);
 			if (!TextUtils.isEmpty(bill_datas)) {
-				Tenpay up = new Tenpay();
-				String orderInfo = up.getOrderInfo(bill_datas);
-				up.startPay(orderInfo);
+				Tenpay tenpay = new Tenpay();
+				String orderInfo = tenpay.getOrderInfo(bill_datas);
+				tenpay.startPay(orderInfo);
 			} else if ("".equals(bill_datas)) {
 				Toast.makeText(Config.ACTIVITY, "订单号重复，支付失败", Toast.LENGTH_SHORT).show();
 			} else {
@@ -1206,13 +1201,13 @@ public class WebActivity extends Activity {
 		 * 处理银联手机支付控件返回的支付结果
 		 ************************************************/
 
-		String str = data.getExtras().getString("pay_result");
+		String payResult = data.getExtras().getString("pay_result");
 		String msg = "";
-		if (str.equalsIgnoreCase("success")) {
+		if (payResult.equalsIgnoreCase("success")) {
 			msg = "支付成功！";
-		} else if (str.equalsIgnoreCase("fail")) {
+		} else if (payResult.equalsIgnoreCase("fail")) {
 			msg = "支付失败！";
-		} else if (str.equalsIgnoreCase("cancel")) {
+		} else if (payResult.equalsIgnoreCase("cancel")) {
 			msg = "支付已取消";
 		} else {
 			return;
@@ -1222,12 +1217,11 @@ public class WebActivity extends Activity {
 		builder.setTitle("支付结果");
 		builder.setMessage(msg);
 		builder.setInverseBackgroundForced(true);
-		final String tip = str;
 		builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				if ("success".equals(tip)) {
+				if ("success".equals(payResult)) {
 					// 交易成功关闭界面
 					Config.ACTIVITY.finish();
 				}

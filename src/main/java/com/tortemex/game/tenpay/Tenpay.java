@@ -99,7 +99,6 @@ public class Tenpay{
 	public String getOrderInfo(String datas) throws JSONException {
 		JSONTokener jsonParser = new JSONTokener(datas);
 		JSONObject jsons = (JSONObject)jsonParser.nextValue(); 
-		String strOrderInfo = jsons.getString("gateway_bill_no"); 
-		return strOrderInfo;
+		return jsons.getString("gateway_bill_no");
 	}
 }

@@ -145,8 +145,7 @@ public class DBHelper
 	}
 	
 	public long delete(String username){
-		long result = db.delete(USER_TABLE_NAME, USERNAME + " = ?", new String[]{String.valueOf(username)});
-		return result;
+		return db.delete(USER_TABLE_NAME, USERNAME + " = ?", new String[]{String.valueOf(username)});
 	}
 	
 	public long update(String username, String password, int isSaved, String timestamp){
@@ -155,8 +154,7 @@ public class DBHelper
 		values.put(PASSWORD, password);  
 		values.put(ISSAVED, isSaved);  
 		values.put(TIMESTAMP, timestamp);
-		long result = db.update(USER_TABLE_NAME, values, USERNAME + " = ?", new String[]{String.valueOf(username)});
-		return result;
+		return db.update(USER_TABLE_NAME, values, USERNAME + " = ?", new String[]{String.valueOf(username)});
 	}
 	
 	public long update(String username, String password, int isSaved, String remindStatus, String timestamp){
@@ -166,8 +164,7 @@ public class DBHelper
 		values.put(ISSAVED, isSaved);  
 		values.put(REMIND, remindStatus);
 		values.put(TIMESTAMP, timestamp);
-		long result = db.update(USER_TABLE_NAME, values, USERNAME + " = ?", new String[]{String.valueOf(username)});
-		return result;
+		return db.update(USER_TABLE_NAME, values, USERNAME + " = ?", new String[]{String.valueOf(username)});
 	}
 	public long update(String username, String password, int isSaved, String remindStatus, String isLogin, String timestamp){
 		ContentValues values = new ContentValues();  
@@ -177,8 +174,7 @@ public class DBHelper
 		values.put(REMIND, remindStatus);
 		values.put(ISLOGIN, isLogin);
 		values.put(TIMESTAMP, timestamp);
-		long result = db.update(USER_TABLE_NAME, values, USERNAME + " = ?", new String[]{String.valueOf(username)});
-		return result;
+		return db.update(USER_TABLE_NAME, values, USERNAME + " = ?", new String[]{String.valueOf(username)});
 	}
 	
 	public long updateAccountByName(String username, String password, int isSaved, String remindStatus, String timestamp){
@@ -227,10 +223,8 @@ public class DBHelper
 	
 	public int deleteLoginStatus(){
 		ContentValues values = new ContentValues();  
-		String isLogin = "0";
-		values.put(ISLOGIN, isLogin);
-		int result = db.update(USER_TABLE_NAME, values, null, null);
-		return result;
+		values.put(ISLOGIN, "0");
+		return db.update(USER_TABLE_NAME, values, null, null);
 	}
 	/**
 	 * 通过用户名查找密码
@@ -279,17 +273,16 @@ public class DBHelper
 	public String[] queryIsLogin(){
 		String sql = "select * from " + USER_TABLE_NAME + " where " + ISLOGIN + " = '1'";
 		Cursor cursor = db.rawQuery(sql, null);
-		String[] username;
-		username = new String[]{"",""};
+		String[] login = new String[]{"",""};
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			username[0] = cursor.getString(cursor.getColumnIndex(USERNAME));
-			username[1] = cursor.getString(cursor.getColumnIndex(PASSWORD));
+			login[0] = cursor.getString(cursor.getColumnIndex(USERNAME));
+			login[1] = cursor.getString(cursor.getColumnIndex(PASSWORD));
 		}
 		if (cursor != null){
 			cursor.close();
 		}
-		return username;
+		return login;
 	}
 	
 	/**

@@ -150,7 +150,6 @@ public class Login {
 			String server_id = String.valueOf(Config.GAME_PARAM.getServerID());
 			String adult = "1";
 			String client_ip = Common.getLocalIpAddress();
-			String account = this.account;
 			String enAccount = URLEncoder.encode(this.account);
 			String sign = Common.getServiceSign(partner_id + game_id + server_id + enAccount + adult + client_ip);
 			List<NameValuePair> loginParams = new ArrayList<NameValuePair>();

@@ -39,7 +39,6 @@ public class Pay {
 		String extra = String.valueOf(Config.PAYMENT_PARAM.getExtra());
 		String money = String.valueOf(Config.PAYMENT_PARAM.getPartnerBillMoney());
 		String channel_id = String.valueOf(Config.GAME_PARAM.getChannelID());
-		String driver_id = phone_imei;
 		String version = "3.0.9".replace(".","");
 		String payurl = "http://sdk.example/wappay2/index?" + 
 				"partner_id=" + partner_id + 
@@ -50,12 +49,12 @@ public class Pay {
 				"&version=" + version +
 				"&partner_bill_no=" + partner_bill_no +
 				"&money=" + money + 
-				"&driver_id=" + driver_id +
+				"&driver_id=" + phone_imei +
 				"&extra=" + URLEncoder.encode(extra);
 		return payurl;
 	}
 	
-	public String bankPay(int payType, PaymentParam peymentParam){
+	public String bankPay(int payType, PaymentParam paymentParam){
 		
 		String url = "http://sdk.example/mservice2?service=bill.bank";
 		HttpPost request = new HttpPost(url);
@@ -71,11 +70,11 @@ public class Pay {
 			String game_id =  String.valueOf(Config.GAME_PARAM.getGameID());
 			String server_id =  String.valueOf(Config.PAYMENT_PARAM.getServerID());		
 			String account =  String.valueOf(Config.USER_NAME);
-			String partner_bill_no =  String.valueOf(peymentParam.getPartnerBillNo());
-			String extra =  String.valueOf(peymentParam.getExtra());		
-			String money =  String.valueOf(peymentParam.getPartnerBillMoney());
-			String channel_id =  String.valueOf(peymentParam.getChannelID());
-			String product_name = peymentParam.getProductName();
+			String partner_bill_no =  String.valueOf(paymentParam.getPartnerBillNo());
+			String extra =  String.valueOf(paymentParam.getExtra());		
+			String money =  String.valueOf(paymentParam.getPartnerBillMoney());
+			String channel_id =  String.valueOf(paymentParam.getChannelID());
+			String product_name = paymentParam.getProductName();
 			String credit_type = String.valueOf(payType);
 			String sign = Common.getServiceSign(partner_id + game_id + server_id + account + partner_bill_no+money);
 			

@@ -93,18 +93,16 @@ public class Register
 			String server_id = String.valueOf(Config.GAME_PARAM.getServerID());
 			String adult = "1";
 			String client_ip = Common.getLocalIpAddress();
-			String account = this.account;
-			String password = this.password;
 			String phone_info = Common.getPhoneInfo();
 			String phone_number = Config.PHONE_NUMBER;
 			String phone_imei = getDeviceId();
 			String channel_id = String.valueOf(Config.GAME_PARAM.getChannelID());
 			String enAccount = URLEncoder.encode(this.account);
-			String sing_before = new StringBuilder(String.valueOf(partner_id))
+			String sign_before = new StringBuilder(partner_id)
 					.append(game_id).append(server_id).append(enAccount)
 					.append(password).append(adult).append(client_ip)
 					.toString();
-			String sign = Common.getServiceSign(sing_before);
+			String sign = Common.getServiceSign(sign_before);
 			
 			list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("partner_id", partner_id));
@@ -172,16 +170,16 @@ public class Register
 	
 	public String getDeviceId()
 	{
-		String PHONE_IMEI = "";
+		String phone_imei = "";
 
 		try
 		{
-			PHONE_IMEI = Common.getDeviceId(Config.CONTEXT);
+			phone_imei = Common.getDeviceId(Config.CONTEXT);
 		} catch (IfengGameCallbackListenerNullException e)
 		{
 			e.printStackTrace();
 		}
-		return PHONE_IMEI;
+		return phone_imei;
 	}
 
 }
