@@ -256,9 +256,6 @@ public class Utility
 	  return pkgInfoStr; 
 	}
 	
-	/**
-	 * Not volatile, so the writing thread's update is not guaranteed to be visible here at once.
-	 */
 	public static boolean IsCopied()
 	{
 		return copied;
