@@ -1,5 +1,11 @@
 package com.renrotec.ifeng;
 
+import static com.tortemex.game.IfengGameSDKStatusCode.FAIL;
+import static com.tortemex.game.IfengGameSDKStatusCode.INIT_FAIL;
+import static com.tortemex.game.IfengGameSDKStatusCode.NO_INIT;
+import static com.tortemex.game.IfengGameSDKStatusCode.SIGN_EXCEPTION;
+import static com.tortemex.game.IfengGameSDKStatusCode.SUCCESS;
+
 import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
@@ -190,7 +196,7 @@ public final class IfengHelper extends platHelper
 					
 					switch (code)
 					{
-						case  1 : logd("code"+code);break;
+						case SUCCESS : logd("code"+code);break;
 						default : break;
 					}
 					
@@ -229,11 +235,11 @@ public final class IfengHelper extends platHelper
 			   logd("IfengGameSDK初始化接口返回msg: "+msg+", code: "+code);	   
 			   switch (code)
 			   {
-					case  1 : break;
-					case -1 : break;
-					case -2 : break; 
-					case -3 : break;
-					case -4 : break;
+					case SUCCESS : break;
+					case FAIL : break;
+					case NO_INIT : break; 
+					case INIT_FAIL : break;
+					case SIGN_EXCEPTION : break;
 					default : break;
 			   }
 		  }
@@ -380,7 +386,7 @@ public final class IfengHelper extends platHelper
 					
 					// Only code 1 counts as success; every other code, including unknown ones,
 					// reports failure for this order.
-					if( code == 1)
+					if( code == SUCCESS)
 					{
 						UnityPlayer.UnitySendMessage("Store", "OnCheckSucceed", orderSerial);
 					}
@@ -406,15 +412,15 @@ public final class IfengHelper extends platHelper
 		{    
 			logd("bindCallbackListener msg:"+msg+",code:"+code); 
 		    User user =IfengGameSDK.init().getUser();
-		    if(code == 1 && user.isBind())
+		    if(code == SUCCESS && user.isBind())
 		    {
 		    	UnityPlayer.UnitySendMessage("Root", "OnBind", "");
 		    }
 		    
 			switch (code)  
 			{   
-				case  -1 : break;    
-				case   1 : break;  
+				case FAIL : break;    
+				case SUCCESS : break;  
 				case  11 : break;
 				case  12 : break;
 				case  13 : break;
@@ -433,7 +439,7 @@ public final class IfengHelper extends platHelper
 			logd("loginCallbackListener msg:"+msg+",code:"+code);  
 			switch (code)  
 			{   
-			     case  1 :
+			     case SUCCESS :
 				    String ticket =IfengGameSDK.init().getTicket();
 				    logd("ticket = " + ticket);
 				    // A null ticket on code 1 throws here before Unity is told anything.
@@ -455,8 +461,8 @@ public final class IfengHelper extends platHelper
 			// Only code 1 reaches Unity; all other codes are dropped.
 			switch (code)  
 			{  
-			     case  1 : UnityPlayer.UnitySendMessage("Root", "OnLogout", "");break;
-			     case -1 : break;    
+			     case SUCCESS : UnityPlayer.UnitySendMessage("Root", "OnLogout", "");break;
+			     case FAIL : break;    
 			     case 11 : break;    
 			     case 12 : break; 
 			     case  0 : break;
