@@ -33,16 +33,16 @@ public class GetInfoFromFile extends Thread {
 			byte[] data = new byte[4096];
 			int count = 0;
 			// 输入流转化为字符串
-			ByteArrayOutputStream sb = new ByteArrayOutputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			try {
 				while ((count = fis.read(data)) != -1) {
-					sb.write(data, 0, count);
+					bytes.write(data, 0, count);
 				}
 			} finally {
 				fis.close();
 			}
 			// 上传数据
-			MyMessage myMessage = NetworkUitlity.post(UmsConstants.preUrl + "/ums/uploadLog", sb.toString());
+			MyMessage myMessage = NetworkUitlity.post(UmsConstants.preUrl + "/ums/uploadLog", bytes.toString());
 			if (myMessage.isFlag()) {
 				// 成功上传，删除文件
 				file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
