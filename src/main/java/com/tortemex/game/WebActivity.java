@@ -136,18 +136,15 @@ public class WebActivity extends Activity {
 		Config.web.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-				// 只在本页打开SDK自己的网页，其他网页交给浏览器，不能调用javatojs
-				if (url.startsWith("http") && !PAGE_HOSTS.contains(Uri.parse(url).getHost())) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					return true;
-				}
 				// 如果以tel:开始，设定启动为拨号
 				if (url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 							.parse(url));
 					startActivity(intent);
 
-				} else if (url.startsWith("mailto:") || url.startsWith("geo:")) {
+				} else if (url.startsWith("mailto:") || url.startsWith("geo:")
+						// 只在本页打开SDK自己的网页，其他网页交给浏览器，不能调用javatojs
+						|| (url.startsWith("http") && !PAGE_HOSTS.contains(Uri.parse(url).getHost()))) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 							.parse(url));
 					startActivity(intent);
